@@ -1,0 +1,41 @@
+package com.elbevel.techtutor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiServer;
+
+/** Starts the stubs/ API server once (unless -Dtechtutor.api names one) and waits on the app. */
+final class TestServer {
+
+    static synchronized void start() throws Exception {
+        if (System.getProperty("techtutor.api") == null) {
+            int port = ApiServer.start(0, Paths.get("stubs")).getAddress().getPort();
+            System.setProperty("techtutor.api", "http://127.0.0.1:" + port + "/");
+        }
+    }
+
+    static void login(Context context, String name, String email) {
+        context.getSharedPreferences("LOGED_IN", Context.MODE_PRIVATE).edit()
+                .putString("NAME", name).putString("EMAIL", email).putString("PROFILE", null).commit();
+    }
+
+    /** Runs the main looper's due tasks until the condition holds, for at most ten seconds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        assertTrue("timed out", condition.call());
+    }
+}
