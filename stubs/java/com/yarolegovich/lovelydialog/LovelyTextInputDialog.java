@@ -33,6 +33,7 @@ public class LovelyTextInputDialog {
         top = new View(builder.getContext());
         content.addView(top, LinearLayout.LayoutParams.MATCH_PARENT, 12);
         input = new EditText(builder.getContext());
+        input.setId(android.R.id.edit);
         content.addView(input);
         builder.setView(content);
     }

@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
 import stubserver.ApiServer;
 
 /** Starts the stubs/ API server once (unless -Dtechtutor.api names one) and waits on the app. */
-final class TestServer {
+public final class TestServer {
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (System.getProperty("techtutor.api") == null) {
             int port = ApiServer.start(0, Paths.get("stubs")).getAddress().getPort();
             System.setProperty("techtutor.api", "http://127.0.0.1:" + port + "/");
@@ -27,7 +27,7 @@ final class TestServer {
     }
 
     /** Runs the main looper's due tasks until the condition holds, for at most ten seconds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
