@@ -20,9 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -34,7 +38,7 @@ public class SplashScreenTest {
     public void launchStoresPremiumAndOpensIntro() throws Exception {
         String email = "splash@example.com";
         ApiInterface api = Apiclient.getApiclient().create(ApiInterface.class);
-        assertEquals("ok", api.performUserPremium("Sam", email, "Pixel", "serial", "o1", "t1", "splash-pay",
+        assertEquals("ok", api.performUserPremium("Sam", email, "Pixel", "serial", "o1", "t1", "splash-" + System.nanoTime(),
                 "tok", 119, "one_week").execute().body().getUserResponse());
         TestServer.login(context, "Sam", email);
 
@@ -43,7 +47,8 @@ public class SplashScreenTest {
         TestServer.waitFor(() -> premium.getString("PACKAGE", null) != null);
         assertEquals("one_week", premium.getString("PACKAGE", null));
         assertEquals(email, premium.getString("EMAIL", null));
-        assertTrue(premium.getString("EXPIRY", "").compareTo(premium.getString("ACTIVATED", "")) > 0);
+        LocalDateTime activated = LocalDateTime.parse(premium.getString("ACTIVATED", null), TIME);
+        assertEquals(activated.plusDays(7), LocalDateTime.parse(premium.getString("EXPIRY", null), TIME));
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         Thread.sleep(4300);
