@@ -15,14 +15,13 @@ import com.elbevel.techtutor.constants.ApiInterface;
 import com.elbevel.techtutor.constants.Apiclient;
 import com.elbevel.techtutor.constants.DataResponse;
 
-import instamojo.library.InstamojoPay;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,11 +79,10 @@ public class GoProTest {
     }
 
     @Test
+    @Config(shadows = PaidInstamojoPay.class, instrumentedPackages = "instamojo.library")
     public void paidPurchaseReachesServerOnceAndErrorsAreShown() throws Exception {
         premium.edit().putString("PHONE", "9876543210").commit();
         GoPro goPro = Robolectric.setupActivity(GoPro.class);
-        String paid = "status=success:orderId=o-9:txnId=t-9:paymentId=gopro-pay:token=k-9";
-        InstamojoPay.answerNextPaid(paid);
         goPro.findViewById(R.id.one_month).performClick();
         TestServer.waitFor(() -> "Payment Success - Enjoy Pro Version".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(premium.contains("AMOUNT") || premium.contains("PACKAGE"));
@@ -94,7 +92,6 @@ public class GoProTest {
         assertEquals("one_month", status.get(1).getGetDetails().get(0).getGetPackage());
 
         GoPro again = Robolectric.setupActivity(GoPro.class);
-        InstamojoPay.answerNextPaid(paid);
         again.findViewById(R.id.one_month).performClick();
         TestServer.waitFor(() -> "Payment Success - Not Reflected In Our Database".equals(ShadowToast.getTextOfLatestToast()));
 
