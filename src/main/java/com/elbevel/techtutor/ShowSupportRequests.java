@@ -23,6 +23,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -65,7 +66,10 @@ public class ShowSupportRequests extends AppCompatActivity {
             apiInterface.getRequests(Email).enqueue(new Callback<List<DataResponse>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<DataResponse>> call, @NonNull Response<List<DataResponse>> response) {
-
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // The reply is a list: element 0 carries the status and element 1 the data.
                     // The status is compared ignoring case, so "OK" also counts.
                     if(response.body().get(0).getStatus().equalsIgnoreCase("ok")){
@@ -88,8 +92,9 @@ public class ShowSupportRequests extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<List<DataResponse>> call, Throwable t) {
-                    // A failure only hides the bar. No message is shown and no adapter is set.
+                    // A failure hides the bar and tells the user. No adapter is set.
                     progress_bar_comment_list.setVisibility(View.GONE);
+                    Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
                 }
             });
 

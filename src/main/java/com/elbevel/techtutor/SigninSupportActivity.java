@@ -21,6 +21,7 @@ import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -75,7 +76,11 @@ public class SigninSupportActivity extends AppCompatActivity {
             apiInterface.writeSupport(name, email,msg).enqueue(new Callback<Support>() {
                 @Override
                 public void onResponse(@NonNull Call<Support> call, @NonNull Response<Support> response) {
-
+                    // An HTTP error status has no body and is reported as a failed request.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // Status is compared case-sensitively. Only "ok" clears the message, keeping
                     // name and email for another request. A status other than ok, error or oops
                     // shows nothing.
@@ -93,8 +98,8 @@ public class SigninSupportActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<Support> call, @NonNull Throwable t) {
-                    // Reached when the call itself fails. A server-side "error" status arrives
-                    // through onResponse instead.
+                    // Reached when the call itself fails or the server answers with an HTTP error.
+                    // A server-side "error" status arrives through onResponse instead.
                     Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
                 }
             });

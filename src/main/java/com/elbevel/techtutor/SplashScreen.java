@@ -48,6 +48,7 @@ public class SplashScreen extends AppCompatActivity {
     private static final String KEY_EMAIL_PREMIUM = "EMAIL";
 
     private ApiInterface apiInterface;
+    private Timer timer;
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
@@ -67,8 +68,14 @@ public class SplashScreen extends AppCompatActivity {
         @Override
         protected void onResume() {
             super.onResume();
-            // Runs on every resume, so each return to this screen schedules another timer.
+            // Runs on every resume; onPause cancels the earlier timer, so only one is pending.
             startProcess();
+        }
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            timer.cancel();
         }
 
         private void startProcess() {
@@ -88,7 +95,7 @@ public class SplashScreen extends AppCompatActivity {
                     finish();
                 }
             };
-            Timer timer = new Timer();
+            timer = new Timer();
             // 4000 ms after resume. The animations end by 500+1200=1700 ms and 600+1400=2000 ms,
             // so they finish before the switch.
             timer.schedule(task, 4000);

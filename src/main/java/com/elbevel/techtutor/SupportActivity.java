@@ -25,6 +25,7 @@ import es.dmoral.toasty.Toasty;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -112,7 +113,11 @@ public class SupportActivity extends AppCompatActivity {
             apiInterface.writeSupport(name, email, msg).enqueue(new Callback<Support>() {
                 @Override
                 public void onResponse(@NonNull Call<Support> call, @NonNull Response<Support> response) {
-
+                    // An HTTP error status has no body and is reported as a failed request.
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     // Status is compared case-sensitively. A status other than ok, error or oops
                     // shows nothing.
                     if (response.body().getSupportResponse().equals("ok")) {

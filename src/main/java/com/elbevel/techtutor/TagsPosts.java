@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -80,10 +81,15 @@ public class TagsPosts extends AppCompatActivity {
         apiInterface.getTagPosts(page_number, item_count, search).enqueue(new Callback<List<DataResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DataResponse>> call, @NonNull Response<List<DataResponse>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Only "end" counts as no result. Any other status reads the posts from element 1.
                 if (response.body().get(0).getStatus().equalsIgnoreCase("end")) {
                     Toasty.warning(getApplicationContext(), "No Result Found", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
+                    progressBar.setVisibility(View.GONE);
                 } else {
                     // The first page creates the adapter. Later pages append through addPosts,
                     // which keeps the scroll position.
@@ -98,6 +104,8 @@ public class TagsPosts extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<DataResponse>> call, Throwable t) {
                 dialog.dismiss();
+                progressBar.setVisibility(View.GONE);
+                Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -122,8 +130,8 @@ public class TagsPosts extends AppCompatActivity {
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
                         page_number++;
                         performPagination();
-                        // Stays true until the item count grows, so a page that adds no items
-                        // stops further requests.
+                        // Stays true until the item count grows or the request fails, so a page
+                        // that adds no items stops further requests.
                         isLoading = true;
                     }
                 }
@@ -135,6 +143,10 @@ public class TagsPosts extends AppCompatActivity {
         apiInterface.getTagPosts(page_number, item_count, search).enqueue(new Callback<List<DataResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DataResponse>> call, @NonNull Response<List<DataResponse>> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Here the status must equal "ok" exactly, unlike the first load, which checks for
                 // "end".
                 if (response.body().get(0).getStatus().equals("ok")) {
@@ -148,7 +160,11 @@ public class TagsPosts extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<DataResponse>> call, Throwable t) {
-
+                // The page did not arrive: the next scroll near the end asks for it again.
+                page_number--;
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
+                Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
             }
         });
     }

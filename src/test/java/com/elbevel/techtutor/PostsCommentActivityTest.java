@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,11 +26,15 @@ public class PostsCommentActivityTest {
         TestServer.start();
     }
 
-    @Test
-    public void commentsAreListedAndSent() throws Exception {
+    private static PostsCommentActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostsCommentActivity.class)
                 .putExtra("ID", 7).putExtra("EMAIL", "cal@example.com").putExtra("DATE", "2026-12-17 12:00:00");
-        PostsCommentActivity activity = Robolectric.buildActivity(PostsCommentActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PostsCommentActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void commentsAreListedAndSent() throws Exception {
+        PostsCommentActivity activity = open();
         TestServer.waitFor(() -> "No comments found".equals(ShadowToast.getTextOfLatestToast()));
 
         EditText box = activity.findViewById(R.id.edittext_commentbox);
@@ -49,5 +54,21 @@ public class PostsCommentActivityTest {
             assertEquals(sent[i], ((TextView) list.getChildAt(i).findViewById(R.id.comment_text)).getText());
             assertEquals("2026-12-17 12:00:00", ((TextView) list.getChildAt(i).findViewById(R.id.comment_time)).getText());
         }
+    }
+
+    @Test
+    public void serverErrorIsReportedWhenListingAndSending() throws Exception {
+        TestServer.failing = true;
+        PostsCommentActivity activity = open();
+        TestServer.waitFor(() -> "Request Failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar_comment_list).getVisibility());
+
+        ShadowToast.reset();
+        EditText box = activity.findViewById(R.id.edittext_commentbox);
+        box.setText("lost?");
+        activity.findViewById(R.id.button_commentbox_send).performClick();
+        TestServer.waitFor(() -> "Request Failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("lost?", box.getText().toString());
     }
 }

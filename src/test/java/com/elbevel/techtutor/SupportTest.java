@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,23 @@ public class SupportTest {
         TestServer.login(context, "Nia", "nia@example.com");
         Robolectric.setupActivity(ShowSupportRequests.class);
         TestServer.waitFor(() -> "No requests found".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void serverErrorIsReportedOnEveryScreen() throws Exception {
+        TestServer.login(context, "Sue", "sue@example.com");
+        TestServer.failing = true;
+        ShowSupportRequests requests = Robolectric.setupActivity(ShowSupportRequests.class);
+        TestServer.waitFor(() -> "Request Failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, requests.findViewById(R.id.progress_bar_comment_list).getVisibility());
+        for (Class<? extends Activity> form : Arrays.asList(SupportActivity.class, SigninSupportActivity.class)) {
+            Activity support = Robolectric.setupActivity(form);
+            ((EditText) support.findViewById(R.id.support_input_name)).setText("Sue");
+            ((EditText) support.findViewById(R.id.support_input_email)).setText("sue@example.com");
+            send(support, "Videos do not play");
+            assertEquals("Request Failed...", ShadowToast.getTextOfLatestToast());
+            assertEquals("Videos do not play", text(support, R.id.support_input_message));
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -48,6 +49,27 @@ public class TagsPostsTest {
 
         shadowOf(posts).clickMenuItem(android.R.id.home);
         assertTrue(posts.isFinishing());
+    }
+
+    @Test
+    public void failedPagesAreReportedAndAskedForAgain() throws Exception {
+        TestServer.failing = true;
+        TagsPosts failed = open("android");
+        TestServer.waitFor(() -> "Request Failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressbar).getVisibility());
+
+        TestServer.failing = false;
+        TagsPosts posts = open("android");
+        RecyclerView list = posts.findViewById(R.id.recycler_view);
+        TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        TestServer.failing = true;
+        ShadowToast.reset();
+        list.scrollBy(0, 10);
+        TestServer.waitFor(() -> "Request Failed...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, posts.findViewById(R.id.progressbar).getVisibility());
+        TestServer.failing = false;
+        list.scrollBy(0, 10);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @Test

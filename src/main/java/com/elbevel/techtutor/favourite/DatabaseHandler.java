@@ -114,6 +114,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 FavList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // An empty table gives an empty list, not null.
         return FavList;
     }
@@ -137,6 +138,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 FavList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
      return FavList;
     }
 

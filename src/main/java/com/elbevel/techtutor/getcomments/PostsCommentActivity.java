@@ -24,6 +24,7 @@ import es.dmoral.toasty.Toasty;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -74,6 +75,10 @@ public class PostsCommentActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<List<DataResponse>> call, @NonNull Response<List<DataResponse>> response) {
                 List<DataResponse> mList = response.body();
+                if (mList == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The response list is positional: element 0 holds the status and element 1 holds
                 // the comments. The status is compared ignoring case here.
                 String string_status = mList.get(0).getStatus();
@@ -91,7 +96,8 @@ public class PostsCommentActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<List<DataResponse>> call, Throwable t) {
-
+                progress_bar_comment_list.setVisibility(View.GONE);
+                Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -114,10 +120,14 @@ public class PostsCommentActivity extends AppCompatActivity {
                     apiInterface.writeComment(email, id, comments.getText().toString(), date).enqueue(new retrofit2.Callback<Comment>() {
                         @Override
                         public void onResponse(@NonNull Call<Comment> call, @NonNull Response<Comment> response) {
-                            // Only an exact "ok" hides the progress bar, reloads the list and
-                            // clears the box. Any other value leaves the typed text in place.
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
+                            progressBar.setVisibility(View.GONE);
+                            // Only an exact "ok" reloads the list and clears the box. Any other
+                            // value leaves the typed text in place.
                             if (response.body().getCommentResponse().equals("ok")){
-                                progressBar.setVisibility(View.GONE);
                                 onComment();
                                 comments.setText("");
                             }
@@ -130,7 +140,8 @@ public class PostsCommentActivity extends AppCompatActivity {
                         }
                         @Override
                         public void onFailure(@NonNull Call<Comment> call, @NonNull Throwable t) {
-
+                            progressBar.setVisibility(View.GONE);
+                            Toasty.error(getApplicationContext(), "Request Failed...", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -149,6 +160,10 @@ public class PostsCommentActivity extends AppCompatActivity {
             public void onResponse(@NonNull Call<List<DataResponse>> call, @NonNull Response<List<DataResponse>> response) {
 
                 List<DataResponse> mList = response.body();
+                if (mList == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 getPostComments = mList.get(1).getComments();
                 adapter = new CommentsRecyclerAdapter(getPostComments, PostsCommentActivity.this);
                 recyclerView.setAdapter(adapter);
@@ -157,7 +172,7 @@ public class PostsCommentActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<List<DataResponse>> call, Throwable t) {
-
+                progress_bar_comment_list.setVisibility(View.GONE);
             }
         });
 
