@@ -106,7 +106,7 @@ public class GoPro extends AppCompatActivity{
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.etPhone);
+        final EditText edt = dialogView.findViewById(R.id.etPhone);
 
         dialogBuilder.setTitle("Enter Phone Number");
         dialogBuilder.setMessage("To get premium you need to provide your phone number");
@@ -130,8 +130,7 @@ public class GoPro extends AppCompatActivity{
         });
 
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 
     private void callInstamojoPay(String email, String phone, String amount, String purpose, String buyername) {
@@ -365,10 +364,9 @@ public class GoPro extends AppCompatActivity{
     }
 
     public void phoneDialoge(){
-        String mainText = "Enter Phone Number";
         new LovelyTextInputDialog(this, R.style.TintTheme)
                 .setTopColorRes(R.color.colorAccent)
-                .setTitle(mainText)
+                .setTitle("Enter Phone Number")
                 .setMessage("To Get Pro Version You Need To Provide Your Phone Number")
                 .setIcon(R.drawable.ic_call)
                 .setInputFilter("Invalid Phone Number", new LovelyTextInputDialog.TextFilter() {

@@ -59,14 +59,14 @@ public class MyAccount extends AppCompatActivity {
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
-        relativeLayout = (RelativeLayout)findViewById(R.id.goPro);
+        relativeLayout = findViewById(R.id.goPro);
 
-        tv_activated = (TextView) findViewById(R.id.activated);
-        tv_expiry = (TextView)findViewById(R.id.expiry);
-        tv_package_name = (TextView)findViewById(R.id.package_name);
-        tv_ac_time = (TextView)findViewById(R.id.activated_time);
-        tv_ex_time = (TextView)findViewById(R.id.expiry_time);
-        tv_pa_price = (TextView)findViewById(R.id.package_price);
+        tv_activated = findViewById(R.id.activated);
+        tv_expiry = findViewById(R.id.expiry);
+        tv_package_name = findViewById(R.id.package_name);
+        tv_ac_time = findViewById(R.id.activated_time);
+        tv_ex_time = findViewById(R.id.expiry_time);
+        tv_pa_price = findViewById(R.id.package_price);
 
 
         sp = getSharedPreferences(SHARED_PREF_NAME,MODE_PRIVATE);
@@ -74,9 +74,9 @@ public class MyAccount extends AppCompatActivity {
         Email = sp.getString(KEY_EMAIL,null);
         Profile = sp.getString(KEY_PROFILE,null);
 
-        profile_image = (ImageView)findViewById(R.id.image_view_profile_user_activity);
-        profile_name = (TextView) findViewById(R.id.user_name);
-        profile_email = (TextView) findViewById(R.id.user_email);
+        profile_image = findViewById(R.id.image_view_profile_user_activity);
+        profile_name = findViewById(R.id.user_name);
+        profile_email = findViewById(R.id.user_email);
 
         Glide.with(this)
                 .load(Profile)
@@ -146,7 +146,7 @@ public class MyAccount extends AppCompatActivity {
 
 
     private void showAdsBanner(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener(){

@@ -88,9 +88,7 @@ public class SplashScreen extends AppCompatActivity {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    Intent intent;
-                    intent = new Intent(SplashScreen.this, IntroActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(SplashScreen.this, IntroActivity.class));
                     // finish removes the splash, so Back does not return to it.
                     finish();
                 }

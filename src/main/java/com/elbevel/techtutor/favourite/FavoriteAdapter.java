@@ -64,12 +64,12 @@ public class FavoriteAdapter extends ArrayAdapter<ItemDb> {
 
         objLatestBean = itemsLatest.get(position);
         // Views are looked up again on every bind rather than only when the row is inflated.
-        holder.post_image = (ImageView) convertView.findViewById(R.id.rounded_image_view_item_article);
-        holder.title = (TextView) convertView.findViewById(R.id.text_view_item_article_title);
-        holder.likes = (TextView) convertView.findViewById(R.id.text_view_item_article_likes);
-        holder.views = (TextView) convertView.findViewById(R.id.text_view_item_article_views);
-        holder.comments = (TextView) convertView.findViewById(R.id.text_view_item_article_comments);
-        holder.created = (TextView) convertView.findViewById(R.id.text_view_item_article_time);
+        holder.post_image = convertView.findViewById(R.id.rounded_image_view_item_article);
+        holder.title = convertView.findViewById(R.id.text_view_item_article_title);
+        holder.likes = convertView.findViewById(R.id.text_view_item_article_likes);
+        holder.views = convertView.findViewById(R.id.text_view_item_article_views);
+        holder.comments = convertView.findViewById(R.id.text_view_item_article_comments);
+        holder.created = convertView.findViewById(R.id.text_view_item_article_time);
 
         holder.title.setText(objLatestBean.getTitle());
         // Counts are stored as strings, so they are shown as given, with a label appended.

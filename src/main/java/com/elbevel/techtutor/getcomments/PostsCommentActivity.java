@@ -64,8 +64,8 @@ public class PostsCommentActivity extends AppCompatActivity {
         // The field is static, so each new instance replaces it for all.
         apiInterface = Apiclient.getApiclient().create(ApiInterface.class); //apiInterface
 
-        progress_bar_comment_list = (ProgressBar) findViewById(R.id.progress_bar_comment_list);
-        recyclerView = (RecyclerView) findViewById(R.id.reyclerview_message_list);
+        progress_bar_comment_list = findViewById(R.id.progress_bar_comment_list);
+        recyclerView = findViewById(R.id.reyclerview_message_list);
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -103,9 +103,9 @@ public class PostsCommentActivity extends AppCompatActivity {
 
         // Views for submitting a comment
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        submit_comment = (Button) findViewById(R.id.button_commentbox_send);
-        comments = (EditText) findViewById(R.id.edittext_commentbox);
+        progressBar = findViewById(R.id.progressBar);
+        submit_comment = findViewById(R.id.button_commentbox_send);
+        comments = findViewById(R.id.edittext_commentbox);
         submit_comment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -2,7 +2,6 @@ package com.elbevel.techtutor.slider;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +51,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.custom_layout, null);
 
         final SliderUtils sliderUtils = sliderImg.get(position);
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
 
         imageLoader = CustomVolleyRequest.getInstance(context).getImageLoader();
         // Shows R.drawable.loading until the request finishes, and the alert icon if it fails.
@@ -68,17 +67,14 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ViewPager vp = (ViewPager) container;
         // The view must be attached here; destroyItem later removes this same instance.
-        vp.addView(view, 0);
+        container.addView(view, 0);
 
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object obj) {
-        ViewPager vp = (ViewPager) container;
-        View view = (View) obj;
-        vp.removeView(view);
+        container.removeView((View) obj);
     }
 }
