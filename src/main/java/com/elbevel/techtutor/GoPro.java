@@ -94,12 +94,12 @@ public class GoPro extends AppCompatActivity{
         sp1 = getSharedPreferences(SHARED_PREF_PREMIUM,MODE_PRIVATE);
         Phone = sp1.getString(KEY_PHONE,null);
 
-        if (Phone==null){showChangeLangDialog();}
+        if (Phone==null){showPhoneDialog();}
 
 
 
     }
-    public void showChangeLangDialog() {
+    public void showPhoneDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.item_phone, null);
@@ -270,7 +270,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
 
 
@@ -289,7 +289,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
 
 
@@ -307,7 +307,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
 
     }
@@ -325,7 +325,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
 
     }
@@ -342,7 +342,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
 
     }
@@ -359,7 +359,7 @@ public class GoPro extends AppCompatActivity{
         if (Phone!=null){
             callInstamojoPay(checkEmail,Phone,String.valueOf(amount),"Spyder GoPro",checkName);
         }else {
-            showChangeLangDialog();
+            showPhoneDialog();
         }
     }
 
