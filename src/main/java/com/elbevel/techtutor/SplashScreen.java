@@ -109,12 +109,12 @@ public class SplashScreen extends AppCompatActivity {
             scaleDownY.setInterpolator(new AccelerateDecelerateInterpolator());
             scaleDownY.setDuration(1200);
 
-            ObjectAnimator alphaDown = ObjectAnimator.ofFloat(findViewById(R.id.welcome_text), "alpha", 0f, 1f);
-            alphaDown.setInterpolator(new AccelerateDecelerateInterpolator());
-            alphaDown.setDuration(1200);
+            ObjectAnimator alphaUp = ObjectAnimator.ofFloat(findViewById(R.id.welcome_text), "alpha", 0f, 1f);
+            alphaUp.setInterpolator(new AccelerateDecelerateInterpolator());
+            alphaUp.setDuration(1200);
 
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.play(scaleDownX).with(scaleDownY).with(alphaDown);
+            animatorSet.play(scaleDownX).with(scaleDownY).with(alphaUp);
             // The welcome text runs from 500 ms to 1700 ms.
             animatorSet.setStartDelay(500);
             animatorSet.start();
@@ -127,12 +127,12 @@ public class SplashScreen extends AppCompatActivity {
             scaleDownY1.setInterpolator(new AccelerateDecelerateInterpolator());
             scaleDownY1.setDuration(1400);
 
-            ObjectAnimator alphaDown1 = ObjectAnimator.ofFloat(findViewById(R.id.company_text), "alpha", 0f, 1f);
-            alphaDown1.setInterpolator(new AccelerateDecelerateInterpolator());
-            alphaDown1.setDuration(1400);
+            ObjectAnimator alphaUp1 = ObjectAnimator.ofFloat(findViewById(R.id.company_text), "alpha", 0f, 1f);
+            alphaUp1.setInterpolator(new AccelerateDecelerateInterpolator());
+            alphaUp1.setDuration(1400);
 
             AnimatorSet animatorSet1 = new AnimatorSet();
-            animatorSet1.play(scaleDownX1).with(scaleDownY1).with(alphaDown1);
+            animatorSet1.play(scaleDownX1).with(scaleDownY1).with(alphaUp1);
             // The company text starts 100 ms after the welcome text and ends at 2000 ms.
             animatorSet1.setStartDelay(600);
             animatorSet1.start();
