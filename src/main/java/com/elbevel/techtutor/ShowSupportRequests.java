@@ -40,7 +40,7 @@ public class ShowSupportRequests extends AppCompatActivity {
     private ProgressBar progressBar;
     private LinearLayoutManager layoutManager;
     private RecyclerView recyclerView;
-    List<Support> getRequests;
+    List<Support> requests;
     String Email;
     private ProgressBar progress_bar_comment_list;
 
@@ -73,12 +73,12 @@ public class ShowSupportRequests extends AppCompatActivity {
                     // The reply is a list: element 0 carries the status and element 1 the data.
                     // The status is compared ignoring case, so "OK" also counts.
                     if(response.body().get(0).getStatus().equalsIgnoreCase("ok")){
-                        getRequests = response.body().get(1).getSupport();
-                    adapter = new ShowRequestsRecyclerAdapter(getRequests, ShowSupportRequests.this);
+                        requests = response.body().get(1).getSupport();
+                    adapter = new ShowRequestsRecyclerAdapter(requests, ShowSupportRequests.this);
                     recyclerView.setAdapter(adapter);
                         progress_bar_comment_list.setVisibility(View.GONE);
                         // Scrolls to the last index, e.g. 5 requests scroll to position 4.
-                        recyclerView.smoothScrollToPosition(getRequests.size() - 1);
+                        recyclerView.smoothScrollToPosition(requests.size() - 1);
                     }
                     else{
                         progress_bar_comment_list.setVisibility(View.GONE);
