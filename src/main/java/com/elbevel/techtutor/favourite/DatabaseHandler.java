@@ -48,7 +48,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase SqliteDb, int i, int j) {
+    public void onUpgrade(SQLiteDatabase SqliteDb, int oldVersion, int newVersion) {
         // Any change to DATABASE_VERSION drops the table and recreates it empty, so saved
         // favourites do not survive an upgrade.
         SqliteDb.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
@@ -92,26 +92,26 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ItemDb contact = new ItemDb();
+                ItemDb item = new ItemDb();
                 // Index 0 (id) is skipped; the remaining indexes follow the column order in
                 // onCreate.
-                contact.setAid(cursor.getString(1));
-                contact.setImages(cursor.getString(2));
-                contact.setVideo_type(cursor.getString(3));
-                contact.setVideo(cursor.getString(4));
-                contact.setTitle(cursor.getString(5));
-                contact.setContent(cursor.getString(6));
-                contact.setColor(cursor.getString(7));
-                contact.setType(cursor.getString(8));
-                contact.setViews(cursor.getString(9));
-                contact.setLikes(cursor.getString(10));
-                contact.setCreated(cursor.getString(11));
-                contact.setEnabled(cursor.getString(12));
-                contact.setComment(cursor.getString(13));
-                contact.setTags(cursor.getString(14));
+                item.setAid(cursor.getString(1));
+                item.setImages(cursor.getString(2));
+                item.setVideo_type(cursor.getString(3));
+                item.setVideo(cursor.getString(4));
+                item.setTitle(cursor.getString(5));
+                item.setContent(cursor.getString(6));
+                item.setColor(cursor.getString(7));
+                item.setType(cursor.getString(8));
+                item.setViews(cursor.getString(9));
+                item.setLikes(cursor.getString(10));
+                item.setCreated(cursor.getString(11));
+                item.setEnabled(cursor.getString(12));
+                item.setComment(cursor.getString(13));
+                item.setTags(cursor.getString(14));
 
-                // Adding contact to list
-                FavList.add(contact);
+                // Adding item to list
+                FavList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -132,10 +132,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                ItemDb contact = new ItemDb();
+                ItemDb item = new ItemDb();
                 // Each entry is a blank ItemDb, so only the list size tells the caller anything: a
                 // size above 0 means the aid is saved.
-                FavList.add(contact);
+                FavList.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();

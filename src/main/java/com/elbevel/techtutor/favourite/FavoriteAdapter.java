@@ -20,7 +20,7 @@ import java.util.Locale;
 
 /**
  * Adapter over the favourites. itemsLatest is the displayed list, and filter changes it in place.
- * arraylist is a copy taken at construction and is the source every filter reads from.
+ * allItems is a copy taken at construction and is the source every filter reads from.
  */
 public class FavoriteAdapter extends ArrayAdapter<ItemDb> {
 
@@ -28,7 +28,7 @@ public class FavoriteAdapter extends ArrayAdapter<ItemDb> {
     private List<ItemDb> itemsLatest;
     private ItemDb objLatestBean;
     private Activity activity;
-    private ArrayList<ItemDb> arraylist;
+    private ArrayList<ItemDb> allItems;
     private Context context;
 
     public FavoriteAdapter(Activity act, int row, List<ItemDb> items, int overswidth, Context mContext) {
@@ -36,10 +36,10 @@ public class FavoriteAdapter extends ArrayAdapter<ItemDb> {
         this.activity = act;
         this.row = row;
         this.itemsLatest = items;
-        this.arraylist = new ArrayList<ItemDb>();
+        this.allItems = new ArrayList<ItemDb>();
         // The copy is taken once, so items added to the caller's list later are lost the next time
         // filter runs.
-        this.arraylist.addAll(itemsLatest);
+        this.allItems.addAll(itemsLatest);
         this.context = mContext;
     }
 
@@ -95,11 +95,11 @@ public class FavoriteAdapter extends ArrayAdapter<ItemDb> {
         // An empty query restores the full copy. Otherwise the match is a case-insensitive
         // substring test on the title, using the default locale.
         if (charText.length() == 0) {
-            itemsLatest.addAll(arraylist);
+            itemsLatest.addAll(allItems);
         } else {
-            for (ItemDb wp : arraylist) {
-                if (wp.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    itemsLatest.add(wp);
+            for (ItemDb item : allItems) {
+                if (item.getTitle().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    itemsLatest.add(item);
                 }
             }
         }
